@@ -69,7 +69,7 @@ public class Plugin extends JavaPlugin {
             // Find the player
             Player target = Bukkit.getPlayer(args[0]);
             if (target == null) {
-                sender.sendMessage(messages.get("player_not_online_error").replaceAll("%player%", args[0]));
+                sender.sendMessage(messages.get("player_not_online_error").replace("%player%", args[0]));
                 return true;
             }
             
@@ -87,7 +87,7 @@ public class Plugin extends JavaPlugin {
                         amount = 64;
                     }
                 } catch (NumberFormatException e) {
-                    sender.sendMessage(messages.get("not_an_integer_error").replaceAll("%arg%", args[1]));
+                    sender.sendMessage(messages.get("not_an_integer_error").replace("%arg%", args[1]));
                     sender.sendMessage(messages.get("command_usage"));
                     return true;
                 }

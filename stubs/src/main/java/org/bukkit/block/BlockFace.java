@@ -1,0 +1,16 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.block;
+
+public enum BlockFace {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    final int x, y, z;
+
+    BlockFace(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public BlockFace getOppositeFace() { return values()[ordinal() ^ 1]; }
+}

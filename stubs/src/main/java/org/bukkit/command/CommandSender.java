@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}
