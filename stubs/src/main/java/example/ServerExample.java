@@ -25,15 +25,16 @@ public class ServerExample {
         server.dispatchCommand(server.console, "giveminer Steve 2");
         ItemStack miners = steve.getInventory().getContents()[0];
         System.out.println("Steve got " + steve.messages + ", holds " + miners);
-        // One miner faces stone with a chest behind it, one faces dirt
         world.getBlockAt(1, 64, 0).setType(Material.STONE);
         world.getBlockAt(-1, 64, 0).setType(Material.CHEST);
         world.getBlockAt(1, 64, 5).setType(Material.DIRT);
         steve.place(miners, world.getBlockAt(0, 64, 0), BlockFace.EAST);
         steve.place(miners, world.getBlockAt(0, 64, 5), BlockFace.EAST);
-        server.tick();
+        for (int tick = 0; tick < 3; tick++) {
+            server.tick();
+        }
         InventoryHolder chest = (InventoryHolder) world.getBlockAt(-1, 64, 0).getState();
-        System.out.println("Chest: " + chest.getInventory().getContents()[0] + ", dropped: " + world.drops);
+        System.out.println("3 ticks on, chest: " + chest.getInventory().getContents()[0] + ", dropped: " + world.drops);
         steve.breakBlock(world.getBlockAt(0, 64, 5));
         System.out.println("Broke a miner, dropped: " + world.drops);
         plugin.onDisable();
