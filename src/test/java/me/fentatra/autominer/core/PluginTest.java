@@ -75,11 +75,11 @@ public class PluginTest {
     @Test
     public void giveminerGivesAndReportsEachError() throws Exception {
         enable("", "");
-        for (String line : new String[] {"", " Alex", " Steve 5$", " Steve 0", " Steve 70"}) {
+        for (String line : new String[] {"", " Alex$", " Steve 5$", " Steve 0", " Steve 70"}) {
             server.dispatchCommand(console::append, "giveminer" + line);
         }
         String usage = "\u00a7cUsage: /giveminer <player> [amount]";
-        assertEquals(usage + "\u00a7cAlex is not online.\u00a7c5$ is not a whole number." + usage
+        assertEquals(usage + "\u00a7cAlex$ is not online.\u00a7c5$ is not a whole number." + usage
             + "\u00a7aGave 64 miner(s) to Steve.", console.toString());
         assertEquals("64 DISPENSER \"\u00a7c\u00a7lMiner\"", steve.getInventory().getContents()[0].toString());
         Player alex = server.join("Alex");
