@@ -187,7 +187,7 @@ public class Plugin extends JavaPlugin {
         
         // This relies on minerItem having been built earlier in init.
         ShapedRecipe minerRecipe = new ShapedRecipe(getMinerItem());
-        minerRecipe.shape(new String[] {"*=*", "o#o", "*T*"});
+        minerRecipe.shape("*=*", "o#o", "*T*");
         minerRecipe.setIngredient('*', Material.REDSTONE);
         minerRecipe.setIngredient('=', Material.IRON_TRAPDOOR);
         minerRecipe.setIngredient('o', Material.IRON_BLOCK);
